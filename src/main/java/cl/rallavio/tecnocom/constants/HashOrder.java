@@ -1,0 +1,8 @@
+package cl.rallavio.tecnocom.constants;
+
+/**
+ * Sort direction.
+ */
+public enum HashOrder {
+    ASC, DESC
+}
