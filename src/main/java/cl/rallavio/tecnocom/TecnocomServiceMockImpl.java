@@ -12,6 +12,7 @@ import cl.rallavio.tecnocom.constants.TipoAlta;
 import cl.rallavio.tecnocom.constants.TipoDocumento;
 import cl.rallavio.tecnocom.constants.TipoFactura;
 import cl.rallavio.tecnocom.dto.AltaClienteDTO;
+import cl.rallavio.tecnocom.dto.AutorizacionesDTO;
 import cl.rallavio.tecnocom.dto.BloqueoDesbloqueoDTO;
 import cl.rallavio.tecnocom.dto.CambioProductoDTO;
 import cl.rallavio.tecnocom.dto.ConsultaAutorizacionesDTO;
@@ -45,7 +46,6 @@ import java.util.Map;
 import java.util.TreeMap;
 import java.util.stream.Collectors;
 
-import org.apache.commons.lang3.NotImplementedException;
 import org.apache.commons.lang3.RandomStringUtils;
 import org.apache.commons.logging.Log;
 import org.apache.commons.logging.LogFactory;
@@ -350,17 +350,7 @@ public class TecnocomServiceMockImpl implements TecnocomService {
                 _return.getContratos().setRegistro_Numero(0);
                 log.error("MPE1023 - LA RELACION CONTRATO-CLIENTE NO EXISTE");
             } else {
-                // Movement dates are parsed from their stored "valueDate" text. A date that cannot
-                // be parsed is logged and left out rather than failing the query.
-                movimientos = cliente.getMovimientos().values().stream().filter(movimiento -> {
-                    try {
-                        Date date = DateUtil.DATE_FORMAT.parse(movimiento.getFecfac().get("valueDate").toString());
-                        return date.compareTo(fecha_desde) >= 0 && date.compareTo(fecha_hasta) <= 0;
-                    } catch (ParseException ex) {
-                        log.error(ex);
-                        return Boolean.FALSE;
-                    }
-                }).collect(Collectors.toList());
+                movimientos = movimientosEntre(cliente, fecha_desde, fecha_hasta);
                 // Even when movements are found, DescRetorno is left at its default because only
                 // Retorno and TotalRegistros are set here.
                 if (!movimientos.isEmpty()) {
@@ -391,6 +381,23 @@ public class TecnocomServiceMockImpl implements TecnocomService {
     }
 
     /**
+     * The client's movements dated from fecha_desde to fecha_hasta, both included. Movement dates
+     * are parsed from their stored "valueDate" text. A date that cannot be parsed is logged and
+     * left out rather than failing the query.
+     */
+    private List<MovimientosDTO> movimientosEntre(Cliente cliente, Date fecha_desde, Date fecha_hasta) {
+        return cliente.getMovimientos().values().stream().filter(movimiento -> {
+            try {
+                Date date = DateUtil.DATE_FORMAT.parse(movimiento.getFecfac().get("valueDate").toString());
+                return date.compareTo(fecha_desde) >= 0 && date.compareTo(fecha_hasta) <= 0;
+            } catch (ParseException ex) {
+                log.error(ex);
+                return Boolean.FALSE;
+            }
+        }).collect(Collectors.toList());
+    }
+
+    /**
      * Metodo que permite obtener autorizaciones asociadas a un cliente.
      * @param contrato
      * @param clamontrn
@@ -399,9 +406,77 @@ public class TecnocomServiceMockImpl implements TecnocomService {
      * @return
      */
     @Override
-    public cl.rallavio.tecnocom.dto.ConsultaAutorizacionesDTO consultaAutorizaciones(String contrato, CodigoMoneda clamontrn, Date fecha_desde, Date fecha_hasta) {
-        // This operation always throws.
-        throw new NotImplementedException("asf");
+    public cl.rallavio.tecnocom.dto.ConsultaAutorizacionesDTO consultaAutorizaciones(String contrato, CodigoMoneda clamontrn, Date _fecha_desde, Date _fecha_hasta) {
+
+        Map<String, Object> fechaDesde = new HashMap<>();
+        fechaDesde.put("valueDate", DateUtil.dateFormat(_fecha_desde));
+        Map<String, Object> fechaHasta = new HashMap<>();
+        fechaHasta.put("valueDate", DateUtil.dateFormat(_fecha_hasta));
+        EEntrada eEntrada = new EEntrada(contrato.substring(4, 8), contrato.substring(8, 20), clamontrn, fechaDesde, fechaHasta, "0", 6);
+
+        getRequestObject(eEntrada);
+
+        //Se genera respuesta de Tecnocom
+
+        Response response = new Response();
+
+        Return _return = response.getRunServiceResponse().getReturn();
+        List<AutorizacionesDTO> autorizaciones = new ArrayList<>();
+
+        Date fecha_desde = DateUtil.atStartOfDay(_fecha_desde);
+        Date fecha_hasta = DateUtil.atEndOfDay(_fecha_hasta);
+
+        if(automaticError){
+            _return.setDescRetorno("Error automatico");
+            _return.setRetorno(getRetornoAutomaticError());
+            _return.setTotalRegistros(0L);
+            log.error(String.format("Error Automatico %s",getRetornoAutomaticError()));
+        }
+        else if (fecha_desde.after(fecha_hasta)) {
+            _return.setDescRetorno("MPE1082 - FECHA DE FIN DEBE SER MAYOR O IGUAL QUE FECHA DE INICIO");
+            _return.setRetorno("200");
+            _return.setTotalRegistros(0L);
+            _return.getContratos().setRegistro_Numero(0);
+            log.error("MPE1082 - FECHA DE FIN DEBE SER MAYOR O IGUAL QUE FECHA DE INICIO");
+        } else if (clientes.containsKey(contrato)) {
+            for (MovimientosDTO movimiento : movimientosEntre(clientes.get(contrato), fecha_desde, fecha_hasta)) {
+                AutorizacionesDTO autorizacion = new AutorizacionesDTO();
+                autorizacion.setNumaut(movimiento.getNumaut());
+                autorizacion.setCodcom(movimiento.getCodcom());
+                autorizacion.setNomcom(movimiento.getNomcomred());
+                autorizacion.setImptrn(movimiento.getImporte());
+                autorizacion.setImpdiv(movimiento.getImpdiv());
+                autorizacion.setTipofac(movimiento.getTipofac());
+                autorizacion.setDestipfac(movimiento.getDestipfac());
+                autorizacion.setIndnorcor(BigDecimal.valueOf(movimiento.getIndnorcor()));
+                autorizacion.setFectrn(movimiento.getFecfac());
+                autorizacion.setClamondiv(movimiento.getClamondiv().getValue());
+                autorizaciones.add(autorizacion);
+            }
+            if (!autorizaciones.isEmpty()) {
+                _return.setRetorno("000");
+                _return.setTotalRegistros(Long.valueOf(autorizaciones.size()));
+            } else {
+                _return.setDescRetorno("No se encontraron datos para los criterios de selección");
+                _return.setRetorno("210");
+                _return.setTotalRegistros(0L);
+                _return.getContratos().setRegistro_Numero(0);
+                log.error("No se encontraron datos para los criterios de selección");
+            }
+        } else {
+            _return.setDescRetorno("MPE1024 - NO EXISTE LA PERSONA PARA ESTE DOCUMENTO");
+            _return.setRetorno("200");
+            _return.setTotalRegistros(0L);
+            _return.getContratos().setRegistro_Numero(0);
+            log.error("MPE1024 - NO EXISTE LA PERSONA PARA ESTE DOCUMENTO");
+        }
+
+        _return.setType("ax220:Respuesta_CECLAP2_Registro_CECLAP2");
+        _return.setTiempoEjecucion(178L);
+        _return.getContratos().setType("ax220:Respuesta_CECLAP2_Registro_CECLAP2");
+        ConsultaAutorizacionesDTO consultaAutorizacionesDTO = new ConsultaAutorizacionesDTO(response);
+        consultaAutorizacionesDTO.setListAutorizacionesDTOS(autorizaciones);
+        return consultaAutorizacionesDTO;
     }
 
     /**
@@ -597,6 +672,8 @@ public class TecnocomServiceMockImpl implements TecnocomService {
                 MovimientosDTO movimiento = new MovimientosDTO();
                 movimiento.setClamon(clamon);
                 movimiento.setCodcom(codcom);
+                movimiento.setNomcomred(nomcomred);
+                movimiento.setClamondiv(clamondiv);
                 movimiento.setImporte(impfac);
                 movimiento.setTipofac(tipofac.getCode());
                 movimiento.setFecfac(fecfac);
@@ -876,8 +953,7 @@ public class TecnocomServiceMockImpl implements TecnocomService {
 
     @Override
     public CambioProductoDTO cambioProducto(String contrato, String numDoc, TipoDocumento tipoDocumento, String producto, String subProducto) {
-        // This overload always returns null.
-        return null;
+        return cambioProducto(contrato, numDoc, tipoDocumento, TipoAlta.fromValue(producto));
     }
 
     /**
