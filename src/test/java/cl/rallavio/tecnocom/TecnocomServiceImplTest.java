@@ -23,6 +23,7 @@ import java.math.BigDecimal;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.ServerSocket;
+import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 import java.util.Collections;
 import java.util.Date;
@@ -144,12 +145,23 @@ class TecnocomServiceImplTest {
     }
 
     @Test
-    void silentServerGivesAResponseTimeout() throws Exception {
-        try (ServerSocket silent = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
-            TecnocomServiceImpl impl = new TecnocomServiceImpl("API-KEY", "http://127.0.0.1:" + silent.getLocalPort(), "CANAL", "ENTIDAD", HashOrder.ASC);
-            impl.setTIMEOUT(300);
-            assertEquals("1020", impl.datosTarjeta(contrato).getRetorno());
+    void timeoutsGiveTheirCodes() throws Exception {
+        InetAddress loopback = InetAddress.getLoopbackAddress();
+        try (ServerSocket silent = new ServerSocket(0, 1, loopback)) {
+            assertEquals("1020", timingOut(silent).datosTarjeta(contrato).getRetorno());
         }
+        // Two waiting connections fill a backlog of one, so the next connect is never accepted.
+        try (ServerSocket full = new ServerSocket(0, 1, loopback);
+             Socket first = new Socket(loopback, full.getLocalPort());
+             Socket second = new Socket(loopback, full.getLocalPort())) {
+            assertEquals("1010", timingOut(full).datosTarjeta(contrato).getRetorno());
+        }
+    }
+
+    private static TecnocomServiceImpl timingOut(ServerSocket socket) {
+        TecnocomServiceImpl impl = new TecnocomServiceImpl("API-KEY", "http://127.0.0.1:" + socket.getLocalPort(), "CANAL", "ENTIDAD", HashOrder.ASC);
+        impl.setTIMEOUT(300);
+        return impl;
     }
 
     @Test
