@@ -256,8 +256,8 @@ class Cliente implements Serializable {
 
     @Override
     public int hashCode() {
-        return 31 * getNombre().hashCode() + getApelli1().hashCode() + getApelli2().hashCode()
-                + getNumdoc().hashCode() + getTipodoc().hashCode();
+        // Only numdoc, the field equals compares.
+        return getNumdoc().hashCode();
     }
 
     @Override

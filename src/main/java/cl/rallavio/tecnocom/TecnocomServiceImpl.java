@@ -597,11 +597,11 @@ public class TecnocomServiceImpl implements TecnocomService {
   private static final HttpHeader[] DEFAULT_HTTP_HEADERS = {new HttpHeader("Content-Type", "application/json")};
 
   /**
-   * The request is serialised twice, once to print it and once to send it.
+   * Only the route is printed, since the request carries card numbers and personal data.
    */
   private HttpResponse apiPOST(String api_route, Request request) {
 
-    System.out.println(jsonMapper.toJson(request));
+    System.out.println(api_route);
 
     // The same TIMEOUT value, in milliseconds, is used for both the connection timeout and the
     // response timeout.

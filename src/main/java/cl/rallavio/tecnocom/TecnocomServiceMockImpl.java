@@ -37,6 +37,7 @@ import cl.rallavio.tecnocom.util.HashUtil;
 import java.math.BigDecimal;
 import java.sql.Timestamp;
 import java.text.ParseException;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.Date;
@@ -131,8 +132,7 @@ public class TecnocomServiceMockImpl implements TecnocomService {
         if(fileCache == null){
             try{
                 Object datos[] = getFileCache().read();
-                // No cached data starts with an empty client map. A read error is only logged and
-                // leaves clientes null, so later lookups throw NullPointerException.
+                // No cached data, or data that cannot be read, starts with an empty client map.
                 if(datos == null){
                     this.clientes = new HashMap<>();
                 }
@@ -142,6 +142,7 @@ public class TecnocomServiceMockImpl implements TecnocomService {
                 }
             }catch (Exception ex){
                 log.error("Error al leer cache mock", ex);
+                this.clientes = new HashMap<>();
             }
         }
     }
@@ -388,7 +389,7 @@ public class TecnocomServiceMockImpl implements TecnocomService {
     private List<MovimientosDTO> movimientosEntre(Cliente cliente, Date fecha_desde, Date fecha_hasta) {
         return cliente.getMovimientos().values().stream().filter(movimiento -> {
             try {
-                Date date = DateUtil.DATE_FORMAT.parse(movimiento.getFecfac().get("valueDate").toString());
+                Date date = new SimpleDateFormat(DateUtil.FORMAT).parse(movimiento.getFecfac().get("valueDate").toString());
                 return date.compareTo(fecha_desde) >= 0 && date.compareTo(fecha_hasta) <= 0;
             } catch (ParseException ex) {
                 log.error(ex);
@@ -613,7 +614,7 @@ public class TecnocomServiceMockImpl implements TecnocomService {
         String cuenta = contrato.substring(9, 20);
 
         Map<String, Object> fecfac = new HashMap<>();
-        fecfac.put("valueDate", DateUtil.DATE_FORMAT.format(date));
+        fecfac.put("valueDate", DateUtil.dateFormat(date));
         fecfac.put("format", "dd-MM-yyyy");
 
         IndicadorPropiaAjena indproaje = IndicadorPropiaAjena.AJENA;
@@ -926,9 +927,7 @@ public class TecnocomServiceMockImpl implements TecnocomService {
                 _return.getContratos().setCodent("0987");
                 _return.getContratos().setConprod("001");
                 _return.getContratos().setCuenta(cuenta);
-                // Producto carries the client's previous TipoAlta because setTipoAlta only runs
-                // after the response is filled.
-                _return.getContratos().setProducto(cliente.getTipoAlta().getValue());
+                _return.getContratos().setProducto(tipoAlta.getValue());
                 _return.getContratos().setSubprodu("");
                 _return.setDescRetorno("Operación Realizada con éxito");
                 _return.setRetorno("000");

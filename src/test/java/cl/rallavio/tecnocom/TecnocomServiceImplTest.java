@@ -18,17 +18,25 @@ import com.fasterxml.jackson.databind.ObjectMapper;
 import com.google.common.hash.Hashing;
 import com.sun.net.httpserver.HttpServer;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.PrintStream;
 import java.math.BigDecimal;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.nio.charset.StandardCharsets;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Date;
 import java.util.List;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.Future;
 import java.util.concurrent.atomic.AtomicReference;
+import java.util.stream.IntStream;
 
 import org.apache.commons.io.FileUtils;
 import org.apache.commons.io.IOUtils;
@@ -38,6 +46,7 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotEquals;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
@@ -69,7 +78,15 @@ class TecnocomServiceImplTest {
     @Test
     void registersAClientOnce() {
         assertTrue(contrato.matches("\\d{20}"));
-        assertEquals("200", service.altaClientes("Ana", "Rojas", "Diaz", numdoc, TipoDocumento.RUT, TipoAlta.NIVEL1).getRetorno());
+        PrintStream out = System.out;
+        ByteArrayOutputStream printed = new ByteArrayOutputStream();
+        System.setOut(new PrintStream(printed));
+        try {
+            assertEquals("200", service.altaClientes("Ana", "Rojas", "Diaz", numdoc, TipoDocumento.RUT, TipoAlta.NIVEL1).getRetorno());
+        } finally {
+            System.setOut(out);
+        }
+        assertFalse(printed.toString().contains(numdoc));
     }
 
     @Test
@@ -77,7 +94,9 @@ class TecnocomServiceImplTest {
         InclusionMovimientosDTO carga = post(TipoFactura.CARGA_EFECTIVO_COMERCIO_RALLAVIO, 10000, "1", new Date());
         assertEquals("000", carga.getRetorno());
         assertNotNull(carga.getNummovext());
-        assertEquals("000", post(TipoFactura.RETIRO_TRANSFERENCIA, 3000, "2", new Date()).getRetorno());
+        InclusionMovimientosDTO retiro = post(TipoFactura.RETIRO_TRANSFERENCIA, 3000, "2", new Date());
+        assertEquals("000", retiro.getRetorno());
+        assertEquals(TipoFactura.RETIRO_TRANSFERENCIA, retiro.getTipofac());
 
         ConsultaSaldoDTO saldo = service.consultaSaldo(contrato, numdoc, TipoDocumento.RUT);
         assertEquals("000", saldo.getRetorno());
@@ -97,6 +116,21 @@ class TecnocomServiceImplTest {
         post(TipoFactura.CARGA_EFECTIVO_COMERCIO_RALLAVIO, 2000, "2", hoy);
         assertEquals(2, service.consultaMovimientos(contrato, numdoc, TipoDocumento.RUT, DateUtil.addDays(hoy, -5), hoy).getMovimientos().size());
         assertEquals(1, service.consultaMovimientos(contrato, numdoc, TipoDocumento.RUT, hoy, hoy).getMovimientos().size());
+    }
+
+    @Test
+    void requestDatesFormatAlikeFromManyThreads() throws Exception {
+        ExecutorService pool = Executors.newFixedThreadPool(4);
+        List<Future<Boolean>> alike = new ArrayList<>();
+        for (int i = 0; i < 8; i++) {
+            Date date = DateUtil.addDays(new Date(0), i * 400);
+            String expected = new SimpleDateFormat(DateUtil.FORMAT).format(date);
+            alike.add(pool.submit(() -> IntStream.range(0, 20000).allMatch(n -> expected.equals(DateUtil.dateFormat(date)))));
+        }
+        for (Future<Boolean> result : alike) {
+            assertTrue(result.get());
+        }
+        pool.shutdown();
     }
 
     @Test

@@ -15,7 +15,9 @@ import cl.rallavio.tecnocom.util.DateUtil;
 
 import java.math.BigDecimal;
 import java.util.Date;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 import org.apache.commons.lang3.RandomStringUtils;
 import org.junit.jupiter.api.Test;
@@ -116,6 +118,13 @@ class TecnocomServiceMockImplTest {
         assertEquals("000", service.cambioProducto(contrato, numdoc, TipoDocumento.RUT, TipoAlta.NIVEL2).getRetorno());
         assertEquals("000", service.cambioProducto(contrato, numdoc, TipoDocumento.RUT, "01", "0001").getRetorno());
         assertTrue(service.cambioProducto(contrato, numdoc, TipoDocumento.RUT, "01", "0001").getDescRetorno().startsWith("MPA0928"));
+    }
+
+    @Test
+    void clientsWithTheSameDocumentAreOneInASet() {
+        Set<Cliente> clientes = new HashSet<>();
+        clientes.add(new Cliente("Ana", "Rojas", "Diaz", numdoc, TipoDocumento.RUT));
+        assertTrue(clientes.contains(new Cliente("ANA", "Rojas", "Díaz", numdoc, TipoDocumento.RUT)));
     }
 
     @Test

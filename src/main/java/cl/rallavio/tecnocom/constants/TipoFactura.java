@@ -16,8 +16,8 @@ import java.util.stream.Stream;
  */
 public enum TipoFactura {
     /**
-     * Serialization writes only the code, so both entries sharing a code read back as the same
-     * one.
+     * Serialization writes only the code, so both entries sharing a code read back as the normal
+     * one (corrector 0); the corrector travels apart, as indnorcor.
      */
     COMISION_APERTURA(3000, 0, "+", "Comisión apertura", "Comisión"),
     ANULA_COMISION_APERTURA(3000, 1, "-", "Anulacion comisión apertura", "Anulación"),
@@ -59,9 +59,9 @@ public enum TipoFactura {
     private String description;
     private String type;
 
-    // clave: código concatenado con el signo
+    // clave: código concatenado con el corrector
     private static Map<String, TipoFactura> FORMAT_MAP = Stream.of(values())
-            .collect(Collectors.toMap(s -> s.code + s.sign, Function.identity()));
+            .collect(Collectors.toMap(s -> s.code + "" + s.corrector, Function.identity()));
 
     TipoFactura(int code, int corrector, String sign, String description, String type) {
         this.code = code;
@@ -135,14 +135,13 @@ public enum TipoFactura {
     }
 
     /**
-     * Deserialization only finds the entry whose sign is "-". For 3000 it gives
-     * ANULA_COMISION_APERTURA, and for 3001 it gives CARGA_TRANSFERENCIA. Codes with no "-" entry
-     * give null.
+     * Deserialization finds the normal entry (corrector 0) of the code: for 3000 it gives
+     * COMISION_APERTURA, and for 3001 CARGA_TRANSFERENCIA. Unknown codes give null.
      */
     @JsonCreator
     public static TipoFactura fromValue(Integer value) {
-        // Concatenating a null value gives "null-", which matches no key.
-        return FORMAT_MAP.get(value + "-");
+        // Concatenating a null value gives "null0", which matches no key.
+        return FORMAT_MAP.get(value + "0");
     }
 
     @Override

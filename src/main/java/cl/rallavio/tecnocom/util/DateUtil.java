@@ -9,13 +9,13 @@ import org.apache.commons.lang3.time.DateUtils;
 public class DateUtil {
     public static final String FORMAT = "dd-MM-yyyy";
     /**
-     * SimpleDateFormat is not thread-safe, and this single public instance is shared by every
-     * caller of dateFormat.
+     * SimpleDateFormat is not thread-safe, so this shared instance is not used by dateFormat,
+     * which makes its own on each call.
      */
     public static final SimpleDateFormat DATE_FORMAT = new SimpleDateFormat(FORMAT);
 
     public static String dateFormat(Date date){
-        return DATE_FORMAT.format(date);
+        return new SimpleDateFormat(FORMAT).format(date);
     }
 
     public static Date atEndOfDay(Date date) {

@@ -33,20 +33,21 @@ public final class FileCache {
     }
 
     public void write(Object[] objects) {
+        ObjectOutputStream oos = null;
         try {
             File fCache = getFileCache();
             // getFileCache never returns null, so this branch is never taken.
             if (fCache == null) {
                 return;
             }
-            ObjectOutputStream oos = new ObjectOutputStream(new FileOutputStream(fCache));
+            oos = new ObjectOutputStream(new FileOutputStream(fCache));
             oos.writeObject(objects);
             oos.flush();
-            // The stream is not closed when writeObject throws; every failure is only logged,
-            // never rethrown.
-            IOUtils.closeQuietly(oos);
         }catch(Exception ex) {
+            // Every failure is only logged, never rethrown.
             log.error("Error al guardar en cache " + nameCache + ", causa: " + ex.getMessage());
+        }finally {
+            IOUtils.closeQuietly(oos);
         }
     }
 
@@ -55,6 +56,7 @@ public final class FileCache {
      * Object array, since the cast failure is caught too.
      */
     public Object[] read() {
+        FileInputStream fis = null;
         try {
 
             File fCache = getFileCache();
@@ -63,12 +65,13 @@ public final class FileCache {
                 return null;
             }
 
-            ObjectInputStream ois = new ObjectInputStream(new FileInputStream(fCache));
-            Object[] result = (Object[]) ois.readObject();
-            IOUtils.closeQuietly(ois);
-            return result;
+            // The file stream is kept so it is closed even when the header itself is corrupt.
+            fis = new FileInputStream(fCache);
+            return (Object[]) new ObjectInputStream(fis).readObject();
         }catch (Exception ex) {
             log.error("Error al leer desde cache " + nameCache + ", causa: " + ex.getMessage());
+        }finally {
+            IOUtils.closeQuietly(fis);
         }
         return null;
     }
