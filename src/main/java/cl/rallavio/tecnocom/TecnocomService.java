@@ -44,20 +44,20 @@ public interface TecnocomService {
     AltaClienteDTO altaClientes(String nombre, String apellido1, String apellido2, String numdoc, TipoDocumento tipodoc, TipoAlta tipoAlta);
 
     /* Consulta de Saldo */
-    ConsultaSaldoDTO consultaSaldo(String numdoc, String idClienteTc, TipoDocumento tipodoc);
+    ConsultaSaldoDTO consultaSaldo(String contrato, String numdoc, TipoDocumento tipodoc);
 
     /* Consulta Movimientos */
-    ConsultaMovimientosDTO consultaMovimientos(String numdoc, String idClienteTc, TipoDocumento tipodoc,
+    ConsultaMovimientosDTO consultaMovimientos(String contrato, String numdoc, TipoDocumento tipodoc,
                                                Date fechaDesde, Date fechaHasta);
 
     /* Consulta Autorizaciones */
-    ConsultaAutorizacionesDTO consultaAutorizaciones(String pan, CodigoMoneda moneda, Date fechaDesde, Date fechaHasta);
+    ConsultaAutorizacionesDTO consultaAutorizaciones(String contrato, CodigoMoneda moneda, Date fechaDesde, Date fechaHasta);
 
     /* Bloquear Tarjeta de Cliente*/
-    BloqueoDesbloqueoDTO bloqueo(String pan, String motivoBloqueo);
+    BloqueoDesbloqueoDTO bloqueo(String contrato, String pan);
 
     /* Desbloquear Tarjeta de Cliente */
-    BloqueoDesbloqueoDTO desbloqueo(String pan, String motivoDesbloqueo);
+    BloqueoDesbloqueoDTO desbloqueo(String contrato, String pan);
 
     /* Reemisión Tarjeta de Cliente */
     ReemisionTarjetaDTO reemision(String pan);
@@ -65,22 +65,22 @@ public interface TecnocomService {
     /* Inclusión de Movimientos */
     InclusionMovimientosDTO inclusionMovimientos(
             // Datos tarjeta
+            String contrato,
             String pan,
 
             // Datos transaccionales
-            String numaut,
             CodigoMoneda moneda,
             IndicadorNormalCorrector indnorcor,
             TipoFactura tipofac,
-            String codaut, BigDecimal importe,
+            String numreffac, BigDecimal importe,
+            String numaut,
 
             // Datos de comercio
-            String ubicterm, String pais, String codcomercio,
+            String codcom, String nomcomred, Integer codact,
 
             // Datos Multimoneda
-            Integer codigoTransaccion,
-            CodigoMoneda monedaOrigen,
-            BigDecimal importeOrigen
+            CodigoMoneda clamondiv,
+            BigDecimal impliq
     );
 
     /**
@@ -88,39 +88,39 @@ public interface TecnocomService {
      */
     InclusionMovimientosDTO inclusionMovimientos(
             // Datos tarjeta
+            String contrato,
             String pan,
 
             // Datos transaccionales
-            String numaut,
             CodigoMoneda moneda,
             IndicadorNormalCorrector indnorcor,
             TipoFactura tipofac,
-            String codaut, BigDecimal importe,
+            String numreffac, BigDecimal importe,
+            String numaut,
 
             // Datos de comercio
-            String ubicterm, String pais, String codcomercio,
+            String codcom, String nomcomred, Integer codact,
 
             // Datos Multimoneda
-            Integer codigoTransaccion,
-            CodigoMoneda monedaOrigen,
-            BigDecimal importeOrigen,
+            CodigoMoneda clamondiv,
+            BigDecimal impliq,
 
             // Fecha de carga
             Date fecha
     );
 
     /* Datos de Tarjeta */
-    DatosTarjetaDTO datosTarjeta(String pan);
+    DatosTarjetaDTO datosTarjeta(String contrato);
 
     /* Obtención de código de seguridad CVV2 */
-    Cvv2DTO consultaCvv2(String pan, String idClienteTc);
+    Cvv2DTO consultaCvv2(String contrato, String pan);
 
     /* Consulta datos identificativos de persona */
-    ConsultaDatosPersonaDTO consultaDatosPersona(String numdoc, String idClienteTc, TipoDocumento tipodoc);
+    ConsultaDatosPersonaDTO consultaDatosPersona(String contrato, String numdoc, TipoDocumento tipodoc);
 
     /* Cambio de producto de un cliente */
-    CambioProductoDTO cambioProducto(String numdoc, String idCliente, TipoDocumento tipodoc, TipoAlta tipoAlta);
+    CambioProductoDTO cambioProducto(String contrato, String numdoc, TipoDocumento tipodoc, TipoAlta tipoAlta);
 
-    CambioProductoDTO cambioProducto(String numdoc, String idCliente, TipoDocumento tipodoc, String producto,
+    CambioProductoDTO cambioProducto(String contrato, String numdoc, TipoDocumento tipodoc, String producto,
                                      String subproducto);
 }
