@@ -137,8 +137,7 @@ public class TecnocomServiceMockImpl implements TecnocomService {
                     this.clientes = new HashMap<>();
                 }
                 else{
-                    Map<String, Cliente> map = (HashMap) datos[0];
-                    this.clientes = (HashMap) map;
+                    this.clientes = (HashMap) datos[0];
                 }
             }catch (Exception ex){
                 log.error("Error al leer cache mock", ex);
@@ -185,7 +184,7 @@ public class TecnocomServiceMockImpl implements TecnocomService {
      * @return
      */
     @Override
-    public cl.rallavio.tecnocom.dto.AltaClienteDTO altaClientes(String nombre, String apelli1, String apelli2, String numdoc, TipoDocumento tipdoc, TipoAlta tipoAlta) {
+    public AltaClienteDTO altaClientes(String nombre, String apelli1, String apelli2, String numdoc, TipoDocumento tipdoc, TipoAlta tipoAlta) {
 
         log.info(String.format("Alta Rapida de cliente con los datos-> nombre: %s, apelli1: %s, apelli2: %s, numdoc: %s, tipdoc: %s",
                 nombre, apelli1, apelli2, numdoc, tipdoc));
@@ -238,7 +237,7 @@ public class TecnocomServiceMockImpl implements TecnocomService {
      * @return
      */
     @Override
-    public cl.rallavio.tecnocom.dto.ConsultaSaldoDTO consultaSaldo(String contrato, String numdoc, TipoDocumento tipdoc) {
+    public ConsultaSaldoDTO consultaSaldo(String contrato, String numdoc, TipoDocumento tipdoc) {
         log.info(String.format(
                 "Consulta de saldo con los datos-> contrato: %s, numdoc: %s, tipdoc: %s", contrato, numdoc, tipdoc));
         EEntrada eEntrada = new EEntrada(contrato, numdoc, tipdoc);
@@ -305,7 +304,7 @@ public class TecnocomServiceMockImpl implements TecnocomService {
      * @return
      */
     @Override
-    public cl.rallavio.tecnocom.dto.ConsultaMovimientosDTO consultaMovimientos(String contrato, String numdoc, TipoDocumento tipdoc,
+    public ConsultaMovimientosDTO consultaMovimientos(String contrato, String numdoc, TipoDocumento tipdoc,
                                                                                 Date _fecha_desde, Date _fecha_hasta) {
 
         Map<String, Object> fechaDesde = new HashMap<>();
@@ -407,7 +406,7 @@ public class TecnocomServiceMockImpl implements TecnocomService {
      * @return
      */
     @Override
-    public cl.rallavio.tecnocom.dto.ConsultaAutorizacionesDTO consultaAutorizaciones(String contrato, CodigoMoneda clamontrn, Date _fecha_desde, Date _fecha_hasta) {
+    public ConsultaAutorizacionesDTO consultaAutorizaciones(String contrato, CodigoMoneda clamontrn, Date _fecha_desde, Date _fecha_hasta) {
 
         Map<String, Object> fechaDesde = new HashMap<>();
         fechaDesde.put("valueDate", DateUtil.dateFormat(_fecha_desde));
@@ -487,7 +486,7 @@ public class TecnocomServiceMockImpl implements TecnocomService {
      * @return
      */
     @Override
-    public cl.rallavio.tecnocom.dto.BloqueoDesbloqueoDTO bloqueo(String contrato, String pan) {
+    public BloqueoDesbloqueoDTO bloqueo(String contrato, String pan) {
 
         // Blocking always succeeds with no lookup; only the request hash is built.
         EEntrada eEntrada = new EEntrada(contrato, CodigoBloqueoDesbloqueo.BLOQUEO, "11", pan, "TEMPORAL");
@@ -515,7 +514,7 @@ public class TecnocomServiceMockImpl implements TecnocomService {
      * @return
      */
     @Override
-    public cl.rallavio.tecnocom.dto.BloqueoDesbloqueoDTO desbloqueo(String contrato, String pan) {
+    public BloqueoDesbloqueoDTO desbloqueo(String contrato, String pan) {
 
         // Unblocking always succeeds with no lookup and no check of the state of the card.
         EEntrada eEntrada = new EEntrada(contrato, CodigoBloqueoDesbloqueo.DESBLOQUEO, "1",pan,"");
@@ -592,7 +591,7 @@ public class TecnocomServiceMockImpl implements TecnocomService {
      * @return
      */
     @Override
-    public cl.rallavio.tecnocom.dto.InclusionMovimientosDTO inclusionMovimientos(String contrato, String pan, CodigoMoneda clamon, IndicadorNormalCorrector indnorcor,
+    public InclusionMovimientosDTO inclusionMovimientos(String contrato, String pan, CodigoMoneda clamon, IndicadorNormalCorrector indnorcor,
                                                                                   TipoFactura tipofac, String numreffac, BigDecimal impfac, String numaut,
                                                                                   String codcom, String nomcomred, Integer codact, CodigoMoneda clamondiv, BigDecimal impliq) {
 
@@ -779,7 +778,6 @@ public class TecnocomServiceMockImpl implements TecnocomService {
         log.info(String.format("Consulta cvv con los datos-> contrato: %s, pan: %s",contrato,pan));
         // The substring calls check the contract length: a contract shorter than 20 characters
         // throws StringIndexOutOfBoundsException here.
-        contrato.substring(0,4);
         String centalta = contrato.substring(5,8);
         String cuenta = contrato.substring(9,20);
         EEntrada eEntrada = new EEntrada(pan,centalta,cuenta,"1","1");
@@ -836,8 +834,6 @@ public class TecnocomServiceMockImpl implements TecnocomService {
     @Override
     public ConsultaDatosPersonaDTO consultaDatosPersona(String contrato, String numDoc, TipoDocumento tipoDocumento) {
 
-        // Only the length check matters for this call; its result is thrown away.
-        contrato.substring(0, 4);
         String centalta = contrato.substring(5, 8);
         String cuenta = contrato.substring(9, 20);
 
@@ -883,8 +879,6 @@ public class TecnocomServiceMockImpl implements TecnocomService {
     @Override
     public CambioProductoDTO cambioProducto(String contrato, String numDoc, TipoDocumento tipoDocumento, TipoAlta tipoAlta) {
         // As elsewhere, a contract shorter than 20 characters throws before any client lookup.
-        contrato.substring(0, 4);
-        contrato.substring(5, 8);
         String cuenta = contrato.substring(9, 20);
 
 
@@ -964,8 +958,8 @@ public class TecnocomServiceMockImpl implements TecnocomService {
         Request request = new Request();
         RunService runService = new RunService();
 
-        OpData opData1 = new OpData(CANAL, ENTIDAD);
-        runService.setOpData(opData1);
+        OpData opData = new OpData(CANAL, ENTIDAD);
+        runService.setOpData(opData);
         runService.seteEntrada(eEntrada);
         request.setRunService(runService);
 
