@@ -7,6 +7,8 @@ import cl.rallavio.core.utils.http.HttpUtils;
 import cl.rallavio.tecnocom.constants.CodigoBloqueoDesbloqueo;
 import cl.rallavio.tecnocom.constants.CodigoMoneda;
 import cl.rallavio.tecnocom.constants.CodigoPais;
+import cl.rallavio.tecnocom.constants.Constants;
+import cl.rallavio.tecnocom.constants.Endpoints;
 import cl.rallavio.tecnocom.constants.HashOrder;
 import cl.rallavio.tecnocom.constants.IndDestTarol;
 import cl.rallavio.tecnocom.constants.IndicadorNormalCorrector;
@@ -120,7 +122,7 @@ public class TecnocomServiceImpl implements TecnocomService {
     EEntrada eEntrada = new EEntrada(apelli1, apelli2, nombre, tipoAlta.getValue(), numdoc, tipdoc);
     Request request = getRequestObject(eEntrada);
 
-    HttpResponse httpResponse = this.apiPOST("/axis2Rallavio/services/CE_CEALLCL_MultiCajav10", request);
+    HttpResponse httpResponse = this.apiPOST(Endpoints.ALTA_CLIENTE, request);
     httpResponse.setJsonParser(jsonMapper);
 
     // A timeout returns a DTO that wraps an empty Response carrying only the error, so callers can
@@ -140,7 +142,7 @@ public class TecnocomServiceImpl implements TecnocomService {
     EEntrada eEntrada = new EEntrada(contrato, numdoc, tipdoc);
     Request request = getRequestObject(eEntrada);
 
-    HttpResponse httpResponse = this.apiPOST("/axis2Rallavio/services/CE_CECOSAL_MultiCajav10", request);
+    HttpResponse httpResponse = this.apiPOST(Endpoints.CONSULTA_SALDO, request);
     httpResponse.setJsonParser(jsonMapper);
 
     if (HttpError.TIMEOUT_CONNECTION.equals(httpResponse.getHttpError()) || HttpError.TIMEOUT_RESPONSE.equals(httpResponse.getHttpError())) {
@@ -164,7 +166,7 @@ public class TecnocomServiceImpl implements TecnocomService {
     EEntrada eEntrada = new EEntrada(contrato,numdoc,tipdoc,fechaDesde,fechaHasta);
     Request request = getRequestObject(eEntrada);
 
-    HttpResponse httpResponse = this.apiPOST("/axis2Rallavio/services/CE_CECLLMC_MultiCajav10", request);
+    HttpResponse httpResponse = this.apiPOST(Endpoints.CONSULTA_MOVIMIENTOS, request);
     httpResponse.setJsonParser(jsonMapper);
 
     // The Response is created before the timeout check so the same instance can carry either the
@@ -230,7 +232,7 @@ public class TecnocomServiceImpl implements TecnocomService {
     EEntrada eEntrada = new EEntrada(centalta,cuenta,clamontrn,fechaDesde,fechaHasta,"0",6);
     Request request = getRequestObject(eEntrada);
 
-    HttpResponse httpResponse = this.apiPOST("/axis2Rallavio/services/CE_CECLAP2_v10", request);
+    HttpResponse httpResponse = this.apiPOST(Endpoints.CONSULTA_AUTORIZACIONES, request);
     httpResponse.setJsonParser(jsonMapper);
 
     Response response = new Response();
@@ -276,10 +278,10 @@ public class TecnocomServiceImpl implements TecnocomService {
   public BloqueoDesbloqueoDTO bloqueo(String contrato, String pan) {
     // Blocking sends "TEMPORAL" as the reason, while unblocking sends "". Because blank values are
     // skipped when hashing, that empty field does not enter the hash.
-    EEntrada eEntrada = new EEntrada(contrato, CodigoBloqueoDesbloqueo.BLOQUEO, "1", pan, "TEMPORAL");
+    EEntrada eEntrada = new EEntrada(contrato, CodigoBloqueoDesbloqueo.BLOQUEO, "1", pan, Constants.TEXTO_BLOQUEO_TEMPORAL);
     Request request = this.getRequestObject(eEntrada);
 
-    HttpResponse httpResponse = this.apiPOST("/axis2Rallavio/services/CE_CEMOGBL_MultiCajav10", request);
+    HttpResponse httpResponse = this.apiPOST(Endpoints.BLOQUEO_TARJETA, request);
     httpResponse.setJsonParser(jsonMapper);
 
     if (HttpError.TIMEOUT_CONNECTION.equals(httpResponse.getHttpError()) || HttpError.TIMEOUT_RESPONSE.equals(httpResponse.getHttpError())) {
@@ -294,10 +296,10 @@ public class TecnocomServiceImpl implements TecnocomService {
 
   @Override
   public BloqueoDesbloqueoDTO desbloqueo(String contrato, String pan) {
-    EEntrada eEntrada = new EEntrada(contrato, CodigoBloqueoDesbloqueo.DESBLOQUEO, "1", pan, "");
+    EEntrada eEntrada = new EEntrada(contrato, CodigoBloqueoDesbloqueo.DESBLOQUEO, "1", pan, Constants.TEXTO_DESBLOQUEO);
     Request request = this.getRequestObject(eEntrada);
 
-    HttpResponse httpResponse = this.apiPOST("/axis2Rallavio/services/CE_CEMOGBL_MultiCajav10", request);
+    HttpResponse httpResponse = this.apiPOST(Endpoints.BLOQUEO_TARJETA, request);
     httpResponse.setJsonParser(jsonMapper);
 
     if (HttpError.TIMEOUT_CONNECTION.equals(httpResponse.getHttpError()) || HttpError.TIMEOUT_RESPONSE.equals(httpResponse.getHttpError())) {
@@ -316,7 +318,7 @@ public class TecnocomServiceImpl implements TecnocomService {
     EEntrada eEntrada = new EEntrada("", "", IndDestTarol.SI, "0", pan);
     Request request = this.getRequestObject(eEntrada);
 
-    HttpResponse httpResponse = this.apiPOST("/axis2Rallavio/services/CE_CEALGRT_MultiCajav10", request);
+    HttpResponse httpResponse = this.apiPOST(Endpoints.REEMISION_TARJETA, request);
     httpResponse.setJsonParser(jsonMapper);
 
     if (HttpError.TIMEOUT_CONNECTION.equals(httpResponse.getHttpError()) || HttpError.TIMEOUT_RESPONSE.equals(httpResponse.getHttpError())) {
@@ -354,7 +356,7 @@ public class TecnocomServiceImpl implements TecnocomService {
             CodigoMoneda.CHILE_CLP,impliq,0,"","0","0","",nomcomred);
     Request request = this.getRequestObject(eEntrada);
 
-    HttpResponse httpResponse = this.apiPOST("/axis2Rallavio/services/CE_CEALLME_MultiCajav10", request);
+    HttpResponse httpResponse = this.apiPOST(Endpoints.INCLUSION_MOVIMIENTO, request);
     httpResponse.setJsonParser(jsonMapper);
 
     if (HttpError.TIMEOUT_CONNECTION.equals(httpResponse.getHttpError()) || HttpError.TIMEOUT_RESPONSE.equals(httpResponse.getHttpError())) {
@@ -376,7 +378,7 @@ public class TecnocomServiceImpl implements TecnocomService {
     EEntrada eEntrada = new EEntrada(pan, centalta, cuenta, "1", "1");
     Request request = this.getRequestObject(eEntrada);
 
-    HttpResponse httpResponse = this.apiPOST("/axis2Rallavio/services/CE_CECOCVV_v10", request);
+    HttpResponse httpResponse = this.apiPOST(Endpoints.CONSULTA_CVC2, request);
     httpResponse.setJsonParser(jsonMapper);
 
     if (HttpError.TIMEOUT_CONNECTION.equals(httpResponse.getHttpError()) || HttpError.TIMEOUT_RESPONSE.equals(httpResponse.getHttpError())) {
@@ -398,7 +400,7 @@ public class TecnocomServiceImpl implements TecnocomService {
     EEntrada eEntrada = new EEntrada("", centalta, cuenta, "1", "1");
     Request request = this.getRequestObject(eEntrada);
 
-    HttpResponse httpResponse = this.apiPOST("/axis2Rallavio/services/CE_CECOGTA_MultiCajav10", request);
+    HttpResponse httpResponse = this.apiPOST(Endpoints.CONSULTA_DATOS_TARJETA, request);
     httpResponse.setJsonParser(jsonMapper);
 
     if (HttpError.TIMEOUT_CONNECTION.equals(httpResponse.getHttpError()) || HttpError.TIMEOUT_RESPONSE.equals(httpResponse.getHttpError())) {
@@ -420,7 +422,7 @@ public class TecnocomServiceImpl implements TecnocomService {
     EEntrada eEntrada = new EEntrada(centalta,"",cuenta,"",numDoc,"","", tipoDocumento);
     Request request = this.getRequestObject(eEntrada);
 
-    HttpResponse httpResponse = this.apiPOST("/axis2Rallavio/services/CE_CECOHCL_MultiCajav10", request);
+    HttpResponse httpResponse = this.apiPOST(Endpoints.CONSULTA_DATOS_PERSONA, request);
     httpResponse.setJsonParser(jsonMapper);
 
     if (HttpError.TIMEOUT_CONNECTION.equals(httpResponse.getHttpError()) || HttpError.TIMEOUT_RESPONSE.equals(httpResponse.getHttpError())) {
@@ -448,7 +450,7 @@ public class TecnocomServiceImpl implements TecnocomService {
     EEntrada eEntrada = new EEntrada(centalta, "", "", cuenta, consultaDatosPersonaDTO.getIdCliente(), TipoAlta.NIVEL1, "00" + tipoAlta.getValue());
     Request request = this.getRequestObject(eEntrada);
 
-    HttpResponse httpResponse = this.apiPOST("/axis2Rallavio/services/CE_CEMOHPR_MultiCajav10", request);
+    HttpResponse httpResponse = this.apiPOST(Endpoints.CAMBIO_PRODUCTO, request);
     httpResponse.setJsonParser(jsonMapper);
 
     if (HttpError.TIMEOUT_CONNECTION.equals(httpResponse.getHttpError()) || HttpError.TIMEOUT_RESPONSE.equals(httpResponse.getHttpError())) {
@@ -474,7 +476,7 @@ public class TecnocomServiceImpl implements TecnocomService {
     EEntrada eEntrada = new EEntrada(centalta, "", "", cuenta, consultaDatosPersonaDTO.getIdCliente(), TipoAlta.fromValue(producto), subProducto);
     Request request = this.getRequestObject(eEntrada);
 
-    HttpResponse httpResponse = this.apiPOST("/axis2Rallavio/services/CE_CEMOHPR_MultiCajav10", request);
+    HttpResponse httpResponse = this.apiPOST(Endpoints.CAMBIO_PRODUCTO, request);
     httpResponse.setJsonParser(jsonMapper);
 
     if (HttpError.TIMEOUT_CONNECTION.equals(httpResponse.getHttpError()) || HttpError.TIMEOUT_RESPONSE.equals(httpResponse.getHttpError())) {

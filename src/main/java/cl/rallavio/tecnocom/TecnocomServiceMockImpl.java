@@ -4,6 +4,7 @@ import cl.rallavio.core.utils.NumberUtils;
 import cl.rallavio.tecnocom.constants.CodigoBloqueoDesbloqueo;
 import cl.rallavio.tecnocom.constants.CodigoMoneda;
 import cl.rallavio.tecnocom.constants.CodigoPais;
+import cl.rallavio.tecnocom.constants.Constants;
 import cl.rallavio.tecnocom.constants.HashOrder;
 import cl.rallavio.tecnocom.constants.IndicadorEstampacion;
 import cl.rallavio.tecnocom.constants.IndicadorNormalCorrector;
@@ -489,7 +490,7 @@ public class TecnocomServiceMockImpl implements TecnocomService {
     public BloqueoDesbloqueoDTO bloqueo(String contrato, String pan) {
 
         // Blocking always succeeds with no lookup; only the request hash is built.
-        EEntrada eEntrada = new EEntrada(contrato, CodigoBloqueoDesbloqueo.BLOQUEO, "11", pan, "TEMPORAL");
+        EEntrada eEntrada = new EEntrada(contrato, CodigoBloqueoDesbloqueo.BLOQUEO, "11", pan, Constants.TEXTO_BLOQUEO_TEMPORAL);
 
         getRequestObject(eEntrada);
         //Se genera respuesta de Tecnocom
@@ -517,7 +518,7 @@ public class TecnocomServiceMockImpl implements TecnocomService {
     public BloqueoDesbloqueoDTO desbloqueo(String contrato, String pan) {
 
         // Unblocking always succeeds with no lookup and no check of the state of the card.
-        EEntrada eEntrada = new EEntrada(contrato, CodigoBloqueoDesbloqueo.DESBLOQUEO, "1",pan,"");
+        EEntrada eEntrada = new EEntrada(contrato, CodigoBloqueoDesbloqueo.DESBLOQUEO, "1",pan,Constants.TEXTO_DESBLOQUEO);
 
         getRequestObject(eEntrada);
         //Se genera respuesta de Tecnocom

@@ -1,5 +1,7 @@
 package cl.rallavio.tecnocom.model.request;
 
+import cl.rallavio.tecnocom.constants.Constants;
+
 import org.apache.commons.lang3.builder.ToStringBuilder;
 import org.apache.commons.lang3.builder.ToStringStyle;
 
@@ -26,7 +28,7 @@ public class OpData {
     this.canal = canal;
     this.entidad = entidad;
     // Default language. setIdioma can change it afterwards.
-    idioma = "ES";
+    idioma = Constants.IDIOMA;
     avanzar = Boolean.FALSE;
     // The keys and page marker are the string "0", not a number, and they keep that type when
     // serialised.
@@ -41,7 +43,7 @@ public class OpData {
   public OpData(String canal, String entidad, String securityHash){
     this.canal = canal;
     this.entidad = entidad;
-    idioma = "ES";
+    idioma = Constants.IDIOMA;
     this.securityHash = securityHash;
     avanzar = Boolean.FALSE;
     claveFin = "0";
