@@ -584,7 +584,7 @@ public class TecnocomServiceImpl implements TecnocomService {
    */
   public void saveResultToJsonFile(String className, String serviceName, Object obj) throws Exception {
     String realPath = new StringBuilder(PATH).append("/").append(className).toString();
-    checkDir(new StringBuilder(PATH).append("/").append(className).toString());
+    checkDir(realPath);
     ObjectMapper mapper = new ObjectMapper();
     mapper.enable(SerializationFeature.INDENT_OUTPUT);
     mapper.setSerializationInclusion(JsonInclude.Include.NON_NULL);
