@@ -114,7 +114,7 @@ class Cliente implements Serializable {
      */
     void addTrx(MovimientosDTO trx) {
         BigDecimal amount = trx.getImporte();
-        BigDecimal fee = new BigDecimal(0);
+        BigDecimal fee = BigDecimal.ZERO;
         BigDecimal NEGATIVE = BigDecimal.valueOf(-1L);
 
         switch (trx.getTipofac()) {
@@ -137,7 +137,7 @@ class Cliente implements Serializable {
                     // A correcting load reverses the net load: importe 10000 with fee 119 takes
                     // 9881 off the balance. Fee is zeroed so it is not charged again below.
                     amount = trx.getImporte().subtract(fee).multiply(NEGATIVE);
-                    fee = new BigDecimal(0);
+                    fee = BigDecimal.ZERO;
                 }
                 else {
                     // A normal load credits importe minus fee, for example 10000 - 119 = 9881.
@@ -176,7 +176,7 @@ class Cliente implements Serializable {
      * Types not listed in the switch get a zero fee.
      */
     private BigDecimal getFee(BigDecimal amount, TipoFactura tipoFactura) {
-        BigDecimal fee = new BigDecimal(0);
+        BigDecimal fee = BigDecimal.ZERO;
 
         switch (tipoFactura) {
             case CARGA_EFECTIVO_COMERCIO_RALLAVIO:

@@ -23,11 +23,11 @@ class Saldo implements Serializable {
 
     protected Saldo() {
         this.clamonp = CodigoMoneda.CHILE_CLP.getValue();
-        this.salautconp = new BigDecimal(0L);
-        this.saldisconp = new BigDecimal(0L);
+        this.salautconp = BigDecimal.ZERO;
+        this.saldisconp = BigDecimal.ZERO;
         this.clamons = CodigoMoneda.USA_USN.getValue();
-        this.salautcons = new BigDecimal(0L);
-        this.saldiscons = new BigDecimal(0L);
+        this.salautcons = BigDecimal.ZERO;
+        this.saldiscons = BigDecimal.ZERO;
     }
 
     public Integer getClamonp() {

@@ -352,7 +352,7 @@ public class TecnocomServiceImpl implements TecnocomService {
     // CLP for the two middle amount/currency pairs, and constant flags. Only the caller's amounts,
     // codes and descriptions vary.
     EEntrada eEntrada = new EEntrada(pan,centalta,cuenta,indnorcor,tipofac,fecfac,nreffac,impfac,IndicadorPropiaAjena.AJENA,
-      codcom,codact,CodigoPais.CHILE,numaut,clamondiv,new BigDecimal(0),CodigoMoneda.CHILE_CLP,new BigDecimal(0),
+      codcom,codact,CodigoPais.CHILE,numaut,clamondiv,BigDecimal.ZERO,CodigoMoneda.CHILE_CLP,BigDecimal.ZERO,
             CodigoMoneda.CHILE_CLP,impliq,0,"","0","0","",nomcomred);
     Request request = this.getRequestObject(eEntrada);
 

@@ -621,8 +621,8 @@ public class TecnocomServiceMockImpl implements TecnocomService {
 
         EEntrada eEntrada = new EEntrada(pan, centalta, "", indnorcor,
                 tipofac, fecfac, numreffac, impfac, indproaje, codcom, codact,
-                CodigoPais.CHILE, numaut, clamondiv, new BigDecimal(0),
-                CodigoMoneda.CHILE_CLP, new BigDecimal(0), CodigoMoneda.CHILE_CLP,
+                CodigoPais.CHILE, numaut, clamondiv, BigDecimal.ZERO,
+                CodigoMoneda.CHILE_CLP, BigDecimal.ZERO, CodigoMoneda.CHILE_CLP,
                 impliq, 0, "", "1", "0", "", nomcomred);
 
         getRequestObject(eEntrada);
